@@ -1,0 +1,7 @@
+package org.calnevel.aqsa.controller;
+
+import org.calnevel.aqsa.Controller;
+
+public abstract class AbstractController implements Controller {
+
+}
