@@ -1,0 +1,50 @@
+package org.calnevel.aqsa.config;
+
+public class DbConnection {
+
+	private String name;
+	private String driverClass;
+	private String url;
+	private String username;
+	private String password;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDriverClass() {
+		return driverClass;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setDriverClass(String driverClass) {
+		this.driverClass = driverClass;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+}

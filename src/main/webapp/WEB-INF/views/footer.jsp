@@ -1,0 +1,1 @@
+<hr><p>Served by AqsaServlet.</p>

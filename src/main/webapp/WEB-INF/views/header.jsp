@@ -1,0 +1,1 @@
+<h1>aqsa example</h1>
