@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.calnevel.aqsa.config.ControllerConfig;
+import org.calnevel.aqsa.config.DbConnection;
 import org.calnevel.aqsa.config.GlobalTemplate;
 import org.calnevel.aqsa.config.WebConfig;
 
@@ -22,6 +23,10 @@ public class AqsaServlet extends HttpServlet {
 	@Override
 	public void init() throws ServletException {
 		webConfig = new WebConfig(getServletContext().getRealPath(getInitParameter(MAPPING)));
+		DbConnection connection = webConfig.getDbConnection();
+		if (connection != null) {
+			getServletContext().setAttribute(connection.getName(), connection);
+		}
 	}
 
 	@Override

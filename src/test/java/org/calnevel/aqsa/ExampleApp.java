@@ -1,6 +1,7 @@
 package org.calnevel.aqsa;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -16,6 +17,7 @@ import org.w3c.dom.NodeList;
 public class ExampleApp {
 
 	public static final String WEBAPP = "src/main/webapp";
+	private static final String BOUNDARY = "aqsa-boundary";
 
 	public static AqsaServlet start() throws Exception {
 		MockServletConfig config = new MockServletConfig(new MockServletContext(WEBAPP, new FileSystemResourceLoader()));
@@ -32,6 +34,15 @@ public class ExampleApp {
 	public static MockHttpServletRequest request(AqsaServlet aqsa, String method, String path) {
 		MockHttpServletRequest request = new MockHttpServletRequest(aqsa.getServletContext(), method, path);
 		request.setServletPath(path);
+		return request;
+	}
+
+	/** A multipart POST of one field, or of one file where fileName is not null. */
+	public static MockHttpServletRequest multipart(AqsaServlet aqsa, String path, String name, String fileName, String content) {
+		MockHttpServletRequest request = request(aqsa, "POST", path);
+		request.setContentType("multipart/form-data; boundary=" + BOUNDARY);
+		String disposition = String.format("form-data; name=\"%s\"%s", name, fileName == null ? "" : String.format("; filename=\"%s\"", fileName));
+		request.setContent(String.format("--%s\r\nContent-Disposition: %s\r\n\r\n%s\r\n--%s--\r\n", BOUNDARY, disposition, content, BOUNDARY).getBytes(StandardCharsets.UTF_8));
 		return request;
 	}
 
