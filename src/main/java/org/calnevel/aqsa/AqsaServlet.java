@@ -1,7 +1,9 @@
 package org.calnevel.aqsa;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletException;
@@ -18,7 +20,9 @@ public class AqsaServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 	private static final String MAPPING = "mapping";
+	private static final String PLUGINS = "plugins";
 	private WebConfig webConfig = null;
+	private List<PlugIn> plugIns = new ArrayList<PlugIn>();
 
 	@Override
 	public void init() throws ServletException {
@@ -27,6 +31,33 @@ public class AqsaServlet extends HttpServlet {
 		if (connection != null) {
 			getServletContext().setAttribute(connection.getName(), connection);
 		}
+		String plugInClasses = getInitParameter(PLUGINS);
+		if (plugInClasses != null) {
+			try {
+				for (String className : plugInClasses.split(",")) {
+					PlugIn plugIn = (PlugIn) newInstance(className.trim());
+					plugIn.init(this);
+					plugIns.add(plugIn);
+				}
+			} catch (Exception e) {
+				throw new ServletException(e.getMessage(), e);
+			}
+		}
+	}
+
+	@Override
+	public void destroy() {
+		for (PlugIn plugIn : plugIns) {
+			try {
+				plugIn.destroy();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private Object newInstance(String className) throws Exception {
+		return Class.forName(className).getDeclaredConstructor().newInstance();
 	}
 
 	@Override
@@ -38,7 +69,7 @@ public class AqsaServlet extends HttpServlet {
 		}
 		View view = null;
 		try {
-			Controller controller = (Controller) Class.forName(config.getControllerClass()).getDeclaredConstructor().newInstance();
+			Controller controller = (Controller) newInstance(config.getControllerClass());
 			view = controller.execute(request, response);
 		} catch (Exception e) {
 			throw new ServletException(e.getMessage(), e);

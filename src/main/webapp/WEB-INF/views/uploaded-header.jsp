@@ -1,0 +1,1 @@
+<h1>aqsa example: file uploaded</h1>
