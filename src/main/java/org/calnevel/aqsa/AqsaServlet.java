@@ -1,6 +1,7 @@
 package org.calnevel.aqsa;
 
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +52,14 @@ public class AqsaServlet extends HttpServlet {
 			try {
 				plugIn.destroy();
 			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		DbConnection connection = webConfig.getDbConnection();
+		if (connection != null && connection.getDataSource() != null) {
+			try {
+				connection.getDataSource().close();
+			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}

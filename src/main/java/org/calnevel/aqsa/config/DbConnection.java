@@ -1,5 +1,7 @@
 package org.calnevel.aqsa.config;
 
+import org.apache.commons.dbcp.BasicDataSource;
+
 public class DbConnection {
 
 	private String name;
@@ -7,6 +9,7 @@ public class DbConnection {
 	private String url;
 	private String username;
 	private String password;
+	private BasicDataSource dataSource;
 
 	public String getName() {
 		return name;
@@ -46,5 +49,13 @@ public class DbConnection {
 
 	public void setPassword(String password) {
 		this.password = password;
+	}
+
+	public BasicDataSource getDataSource() {
+		return dataSource;
+	}
+
+	public void setDataSource(BasicDataSource dataSource) {
+		this.dataSource = dataSource;
 	}
 }

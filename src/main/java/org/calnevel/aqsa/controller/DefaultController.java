@@ -21,11 +21,17 @@ public abstract class DefaultController extends AbstractController {
 		Connection connection = null;
 		
 		try {
-			basicDS = new BasicDataSource();
-			basicDS.setDriverClassName(dbConn.getDriverClass());
-			basicDS.setUrl(dbConn.getUrl());
-			basicDS.setUsername(dbConn.getUsername());
-			basicDS.setPassword(dbConn.getPassword());
+			synchronized (dbConn) {
+				basicDS = dbConn.getDataSource();
+				if (basicDS == null) {
+					basicDS = new BasicDataSource();
+					basicDS.setDriverClassName(dbConn.getDriverClass());
+					basicDS.setUrl(dbConn.getUrl());
+					basicDS.setUsername(dbConn.getUsername());
+					basicDS.setPassword(dbConn.getPassword());
+					dbConn.setDataSource(basicDS);
+				}
+			}
 
 			connection = basicDS.getConnection();
 			

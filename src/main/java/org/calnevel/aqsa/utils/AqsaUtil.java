@@ -20,7 +20,7 @@ public class AqsaUtil {
 		
 		String fileName = file.getName();
 		
-		String fileExt = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+		String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."), fileName.length());
 		
 		return fileExt;
 		
@@ -30,7 +30,7 @@ public class AqsaUtil {
 		
 		String fileName = file.getName();
 		
-		String fileWithoutExt = fileName.substring(0, fileName.lastIndexOf("."));
+		String fileWithoutExt = fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
 		
 		return fileWithoutExt;
 	}

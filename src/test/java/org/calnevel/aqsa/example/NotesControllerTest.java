@@ -2,6 +2,9 @@ package org.calnevel.aqsa.example;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,5 +32,26 @@ public class NotesControllerTest {
 		List<?> notes = post(aqsa, second);
 		assertEquals(Arrays.asList(first, second), notes.subList(notes.size() - 2, notes.size()));
 		assertEquals(notes, post(aqsa, ""));
+	}
+
+	private int sessions() throws Exception {
+		Connection connection = DriverManager.getConnection("jdbc:h2:mem:aqsa", "sa", "");
+		ResultSet rows = connection.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+		rows.next();
+		int count = rows.getInt(1);
+		connection.close();
+		return count;
+	}
+
+	@Test
+	public void requestsShareOnePoolThatIsClosedWithTheServlet() throws Exception {
+		AqsaServlet aqsa = ExampleApp.start();
+		post(aqsa, "");
+		int sessions = sessions();
+		post(aqsa, "");
+		post(aqsa, "");
+		assertEquals(sessions, sessions());
+		aqsa.destroy();
+		assertEquals(sessions - 1, sessions());
 	}
 }

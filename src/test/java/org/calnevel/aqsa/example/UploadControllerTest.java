@@ -14,6 +14,7 @@ import javax.servlet.ServletException;
 import org.calnevel.aqsa.AqsaServlet;
 import org.calnevel.aqsa.ExampleApp;
 import org.calnevel.aqsa.Template;
+import org.calnevel.aqsa.utils.AqsaUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +86,11 @@ public class UploadControllerTest {
 		} catch (ServletException e) {
 			assertEquals(prefix + ".exe is not a valid file. It's not available in extention list.", e.getMessage());
 		}
+	}
+
+	@Test
+	public void nameWithoutDotHasNoExtension() {
+		assertEquals("", AqsaUtil.fileExtention(prefix));
+		assertEquals(prefix, AqsaUtil.fileNameWithoutExtention(prefix));
 	}
 }
