@@ -16,11 +16,7 @@ public abstract class MultipartRequestController extends DefaultController {
 
 	protected boolean isRequestMaltipart(HttpServletRequest request) {
 
-		boolean isMultipart = false;
-
-		isMultipart = ServletFileUpload.isMultipartContent(request);
-
-		return isMultipart;
+		return ServletFileUpload.isMultipartContent(request);
 
 	}
 
@@ -44,9 +40,7 @@ public abstract class MultipartRequestController extends DefaultController {
 				
 				if(exts!=null){
 					
-					boolean x  = AqsaUtil.isFileInExtentionFilter(exts, inputFileName);
-					
-					if(!x){
+					if(!AqsaUtil.isFileInExtentionFilter(exts, inputFileName)){
 						throw new UnsupportedOperationException(inputFileName.getName() + " is not a valid file." +
 								" It's not available in extention list.");
 					}
