@@ -20,9 +20,7 @@ public class AqsaUtil {
 		
 		String fileName = file.getName();
 		
-		String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."), fileName.length());
-		
-		return fileExt;
+		return fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."), fileName.length());
 		
 	}
 	
@@ -30,9 +28,7 @@ public class AqsaUtil {
 		
 		String fileName = file.getName();
 		
-		String fileWithoutExt = fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
-		
-		return fileWithoutExt;
+		return fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
 	}
 	
 	public static String fileNameWithoutExtention(String fileName){
@@ -78,15 +74,11 @@ public class AqsaUtil {
 	
 	public static boolean isFileInExtentionFilter(String[] ext, File file){
 		
-		boolean isFileExtValid = false;
-		
 		FileFilter filter = new FileNameExtensionFilter("File extention Description",ext);
 		
 		//i.e ext : ("jpg","gif","xls").
 		
-		isFileExtValid = filter.accept(file);
-		
-		return isFileExtValid;
+		return filter.accept(file);
 		
 	}
 
