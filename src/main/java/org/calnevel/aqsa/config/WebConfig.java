@@ -65,11 +65,11 @@ public final class WebConfig {
 			dbf.setExpandEntityReferences(false);
 			db = dbf.newDocumentBuilder();
 			Document doc = db.parse(xmlFile);
-			Element elements = doc.getDocumentElement();
-			NodeList actionList = elements.getElementsByTagName(ACTION);
-			readGlobalViews(elements);
-			setDbConnection(elements);
-			configureTemplate(elements);
+			Element root = doc.getDocumentElement();
+			NodeList actionList = root.getElementsByTagName(ACTION);
+			readGlobalViews(root);
+			setDbConnection(root);
+			configureTemplate(root);
 			if (actionList !=null && actionList.getLength()>0) {
 				for (int i=0;  i<actionList.getLength(); i++)
 				{
@@ -107,8 +107,8 @@ public final class WebConfig {
 		}
 	}
 
-	private void readGlobalViews(Element elements) {
-		NodeList globalViews = elements.getElementsByTagName(GLOBAL_VIEWS);
+	private void readGlobalViews(Element element) {
+		NodeList globalViews = element.getElementsByTagName(GLOBAL_VIEWS);
 		if (globalViews!=null && globalViews.getLength()==1) {
 			Node gViews = globalViews.item(0);
 			if (gViews.getNodeType() == Node.ELEMENT_NODE)
@@ -195,8 +195,7 @@ public final class WebConfig {
 	private String getNodeArributeValue(Node node, String attrib){
 
 		NamedNodeMap map = node.getAttributes();
-		String value = map.getNamedItem(attrib).getNodeValue();
-		return value;
+		return map.getNamedItem(attrib).getNodeValue();
 	}
 	
 	public Map<String, ControllerConfig> getControllers() {
